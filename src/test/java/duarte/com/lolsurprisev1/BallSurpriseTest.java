@@ -104,7 +104,7 @@ public class BallSurpriseTest extends TelaTest {
     }
 
     @Test
-    public void drawHoldsSixDistinctDollsAndAWrongTapScoresNothing() throws Exception {
+    public void drawHoldsSixDistinctDollsAndWrongTapsScoreNothing() throws Exception {
         BallSurprise tela = abre(BallSurprise.class);
         List<String> bonecas = bonecas(mostraSequencia(tela));
         assertEquals(6, new HashSet<>(bonecas).size());
@@ -112,16 +112,21 @@ public class BallSurpriseTest extends TelaTest {
         Arrays.sort(mistura);
         assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5}, mistura);
 
-        ImageView second = botaoDa(tela, bonecas.get(1));
-        second.performClick();
-        assertEquals(bonecas.get(1).replace("b_lol_", "b_"), imagem(second));
-        assertTrue(second.isClickable());
-        assertTrue(tela.somErro.isPlaying());
-        assertFalse(tela.somAcerto.isPlaying());
-        // the round still starts at the first doll
-        ImageView first = botaoDa(tela, bonecas.get(0));
-        first.performClick();
-        assertEquals("b_ok_um", imagem(first));
+        // every button but the next in order, answered ones included, takes a tap and changes nothing
+        for (int p = 0; p < 6; p++) {
+            ImageView right = botaoDa(tela, bonecas.get(p));
+            for (ImageView botao : botoes(tela)) {
+                if (botao != right) {
+                    String before = imagem(botao);
+                    botao.performClick();
+                    assertEquals(before, imagem(botao));
+                    assertTrue(tela.somErro.isPlaying());
+                }
+            }
+            assertEquals("tela_pontos_um", imagem(tela.imgPontos));
+            right.performClick();
+        }
+        assertEquals("tela_pontos_dois", imagem(tela.imgPontos));
     }
 
     @Test

@@ -100,6 +100,11 @@ public class ColecaoTest extends TelaTest {
         ball.imgSom.performClick();
         assertTrue(ball.somFundo.isPlaying());
         assertEquals("tela_botao_som_off", imagem(ball.imgSom));
+
+        Guia guia = abre(Guia.class);
+        guia.imgSom.performClick();
+        assertFalse(guia.somFundo.isPlaying());
+        assertEquals("tela_botao_som_on", imagem(guia.imgSom));
     }
 
     @Test
