@@ -191,14 +191,6 @@ public class BallSurprise extends AppCompatActivity {
         // also loops.
         somFundo.setLooping(true);
 
-        //alguns componentes "not clicable"
-        imgBotao1.setClickable(false);
-        imgBotao2.setClickable(false);
-        imgBotao3.setClickable(false);
-        imgBotao4.setClickable(false);
-        imgBotao5.setClickable(false);
-        imgBotao6.setClickable(false);
-
         //consultar se há registros salvos para habilitar o guia
         SQLiteDatabase bd = openOrCreateDatabase("lol.db",MODE_PRIVATE,null);
         // IF NOT EXISTS lets the query below run on first launch against an empty table. The guide
@@ -210,6 +202,8 @@ public class BallSurprise extends AppCompatActivity {
         } else {
             imgGuia.setVisibility(View.INVISIBLE);
         }
+        cursor_teste.close();
+        bd.close();
 
         //botao img guia
         imgGuia.setOnClickListener(new View.OnClickListener() {
@@ -217,11 +211,14 @@ public class BallSurprise extends AppCompatActivity {
             public void onClick(View v) {
                 // interstitialAd is created in abrirActivityGuia, which onCreate calls before this
                 // listener is set. When the ad shows, Guia opens from onAdClosed. Otherwise Guia
-                // opens straight away without the somLigado extra, and this screen stays alive.
+                // opens straight away, and, as in onAdClosed, it gets the somLigado extra and this
+                // screen stops its loop and finishes.
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    startActivity(new Intent(BallSurprise.this, Guia.class));
+                    startActivity(new Intent(BallSurprise.this, Guia.class).putExtra("somLigado", somLigado));
+                    somFundo.stop();
+                    finish();
                 }
             }
         });
@@ -437,6 +434,16 @@ public class BallSurprise extends AppCompatActivity {
             }
         });
 
+        //alguns componentes "not clicable"
+        // This follows the button listeners, because setOnClickListener makes a view clickable
+        // again, and the buttons must wait for the first sequence.
+        imgBotao1.setClickable(false);
+        imgBotao2.setClickable(false);
+        imgBotao3.setClickable(false);
+        imgBotao4.setClickable(false);
+        imgBotao5.setClickable(false);
+        imgBotao6.setClickable(false);
+
         //popular nomes dos lols
         nomesLol = new String[]{
                 "Baby Cat",			// 0
@@ -584,6 +591,25 @@ public class BallSurprise extends AppCompatActivity {
                 R.drawable.tela_pontos_cinco,
                 R.drawable.tela_pontos_seis};
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A display still running would start somSequencia after its release.
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        // The players outlive the activity unless released, and a looping somFundo would keep
+        // playing.
+        mpErrou.release();
+        mpOk.release();
+        somAcerto.release();
+        somErro.release();
+        somFinal.release();
+        somSequencia.release();
+        somFundo.release();
+        somVitoria.release();
     }
 
     //abre activity surpresa

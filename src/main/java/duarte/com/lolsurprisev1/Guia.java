@@ -177,6 +177,8 @@ public class Guia extends AppCompatActivity {
                         "Rarity: " + nomesLol[cursor.getInt(0)][5]));
             }
         }
+        cursor.close();
+        db.close();
 
         // transparent entry closing the list
         lolDadosLista.add(new LolDados(R.drawable.tela_transparente, "", "", ""));
@@ -219,6 +221,15 @@ public class Guia extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The players outlive the activity unless released, and a looping somFundo would keep
+        // playing.
+        somFundo.release();
+        somFinal.release();
     }
 
     public void abrirActivityBallSurpresa() {

@@ -193,6 +193,7 @@ public class Surpresa extends AppCompatActivity {
             SQL = "INSERT INTO tbl_lol values (" + numeroSurpresa + ",'" + nomesLol[numeroSurpresa][0] + "')";
             db.execSQL(SQL);
         }
+        cursor.close();
         db.close();
 
 
@@ -210,10 +211,13 @@ public class Surpresa extends AppCompatActivity {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    // Used when no ad has loaded yet. It passes no somLigado extra, so Guia falls
-                    // back to its default of true.
+                    // Used when no ad has loaded yet. Like onAdClosed, it hands the sound choice
+                    // to Guia and stops the loop before this screen finishes.
                     Intent secondActivity = new Intent(Surpresa.this, Guia.class);
+                    secondActivity.putExtra("somLigado", somLigado);
                     startActivity(secondActivity);
+                    somFundo.stop();
+                    finish();
                 }
             }
         });
@@ -254,6 +258,15 @@ public class Surpresa extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The players outlive the activity unless released, and a looping somFundo would keep
+        // playing.
+        somFundo.release();
+        somFinal.release();
+    }
+
     public void abrirActivityBallSurpresa() {
         Intent secondActivity = new Intent(this, BallSurprise.class);
         // onCreate assigned somLigado from the intent, so it is never null when unboxed here.
@@ -282,8 +295,7 @@ public class Surpresa extends AppCompatActivity {
                 // soon as it closes.
                 interstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent secondActivity = new Intent(Surpresa.this, Guia.class);
-                // This path, unlike the direct fallback, forwards the current sound choice to
-                // Guia.
+                // This path, like the direct fallback, forwards the current sound choice to Guia.
                 secondActivity.putExtra("somLigado", somLigado);
                 startActivity(secondActivity);
                 somFundo.stop();

@@ -63,6 +63,10 @@ public class BallSurpriseTest extends TelaTest {
     @Test
     public void tapsInTheShownOrderScoreTheRound() throws Exception {
         BallSurprise tela = abre(BallSurprise.class);
+        // a tap lands only on a clickable view, and no button takes one before the first sequence
+        for (ImageView botao : botoes(tela)) {
+            assertFalse(botao.isClickable());
+        }
         List<String> bonecas = bonecas(mostraSequencia(tela));
 
         for (int p = 0; p < 5; p++) {

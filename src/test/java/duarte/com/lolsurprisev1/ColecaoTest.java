@@ -15,9 +15,15 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import com.google.android.gms.ads.InterstitialAd;
 
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 import java.security.Permission;
 
 /** The surprise draw, the guide, and the buttons that Surpresa and Guia share with the game. */
@@ -83,6 +89,40 @@ public class ColecaoTest extends TelaTest {
         assertEquals(View.VISIBLE, ball.imgGuia.getVisibility());
         ball.imgGuia.performClick();
         assertOpensGuideThroughTheAd(ball, ball.somFundo, shadowOf(ball).getNextStartedActivity());
+    }
+
+    @Test
+    public void withNoAdLoadedTheGuideOpensAtOnceWithTheSoundChoice() throws Exception {
+        Surpresa surpresa = abre(Surpresa.class);
+        BallSurprise ball = abre(BallSurprise.class);
+        for (Activity tela : new Activity[] {surpresa, ball}) {
+            Field anuncio = tela.getClass().getDeclaredField("interstitialAd");
+            anuncio.setAccessible(true);
+            anuncio.set(tela, new InterstitialAd(tela));
+            tela.findViewById(R.id.imgSom).performClick();
+            tela.findViewById(R.id.imgGuia).performClick();
+            Intent intent = shadowOf(tela).getNextStartedActivity();
+            assertEquals(Guia.class.getName(), intent.getComponent().getClassName());
+            assertFalse(intent.getBooleanExtra("somLigado", true));
+            assertTrue(tela.isFinishing());
+        }
+    }
+
+    @Test
+    public void leavingAScreenReleasesItsPlayers() {
+        ActivityController<BallSurprise> ball = Robolectric.buildActivity(BallSurprise.class).setup();
+        ActivityController<Surpresa> surpresa = Robolectric.buildActivity(Surpresa.class).setup();
+        ActivityController<Guia> guia = Robolectric.buildActivity(Guia.class).setup();
+        ball.pause().stop().destroy();
+        surpresa.pause().stop().destroy();
+        guia.pause().stop().destroy();
+
+        BallSurprise b = ball.get();
+        for (MediaPlayer player : new MediaPlayer[] {b.mpErrou, b.mpOk, b.somAcerto, b.somErro,
+                b.somFinal, b.somSequencia, b.somFundo, b.somVitoria, surpresa.get().somFundo,
+                surpresa.get().somFinal, guia.get().somFundo, guia.get().somFinal}) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test
