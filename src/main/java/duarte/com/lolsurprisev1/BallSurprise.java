@@ -148,7 +148,7 @@ public class BallSurprise extends AppCompatActivity {
 
         //abre propaganda
 
-        abrirActivityGuia();
+        prepararPropaganda();
 
         //Inicializar botao bola que surpresas
         imgBola = (ImageView) findViewById(R.id.imgBola);
@@ -209,7 +209,7 @@ public class BallSurprise extends AppCompatActivity {
         imgGuia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // interstitialAd is created in abrirActivityGuia, which onCreate calls before this
+                // interstitialAd is created in prepararPropaganda, which onCreate calls before this
                 // listener is set. When the ad shows, Guia opens from onAdClosed. Otherwise Guia
                 // opens straight away, and, as in onAdClosed, it gets the somLigado extra and this
                 // screen stops its loop and finishes.
@@ -623,8 +623,8 @@ public class BallSurprise extends AppCompatActivity {
         finish();
     }
 
-    //abre activity guia
-    public void abrirActivityGuia(){
+    //prepara a propaganda que leva ao guia
+    public void prepararPropaganda(){
         //inicializar propaganda
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         //instancia do anuncio defino uma unidade

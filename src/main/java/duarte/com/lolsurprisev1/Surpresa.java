@@ -51,7 +51,7 @@ public class Surpresa extends AppCompatActivity {
 
         // Must run before the imgGuia listener is set, because it creates interstitialAd, which
         // the click handler dereferences.
-        abrirActivityGuia();
+        prepararPropaganda();
 
         imgLol = (ImageView) findViewById(R.id.imgLol);
         imgNome = (ImageView) findViewById(R.id.imgNome);
@@ -279,10 +279,10 @@ public class Surpresa extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this method only prepares the interstitial. Opening Guia happens in
-     * onAdClosed, after the user dismisses the ad.
+     * This only prepares the interstitial. Opening Guia happens in onAdClosed, after the user
+     * dismisses the ad.
      */
-    public void abrirActivityGuia() {
+    public void prepararPropaganda() {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
