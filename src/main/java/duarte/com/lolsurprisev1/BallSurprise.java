@@ -151,25 +151,25 @@ public class BallSurprise extends AppCompatActivity {
         prepararPropaganda();
 
         //Inicializar botao bola que surpresas
-        imgBola = (ImageView) findViewById(R.id.imgBola);
+        imgBola = findViewById(R.id.imgBola);
         ViewGroup.LayoutParams layoutParams = imgBola.getLayoutParams();
         // Only the width changes: on a 1080 px wide screen the ball becomes 540 px wide.
         layoutParams.width = larguraTela/2;
         imgBola.setLayoutParams(layoutParams);
 
         //Inicializando componentes
-        imgSequencia = (ImageView) findViewById(R.id.imgSequencia);
-        imgNome = (ImageView) findViewById(R.id.imgNome);
-        imgGuia = (ImageView) findViewById(R.id.imgGuia);
-        imgSom = (ImageView) findViewById(R.id.imgSom);
-        imgSair = (ImageView) findViewById(R.id.imgSair);
-        imgBotao1 = (ImageView) findViewById(R.id.imgBotao1);
-        imgBotao2 = (ImageView) findViewById(R.id.imgBotao2);
-        imgBotao3 = (ImageView) findViewById(R.id.imgBotao3);
-        imgBotao4 = (ImageView) findViewById(R.id.imgBotao4);
-        imgBotao5 = (ImageView) findViewById(R.id.imgBotao5);
-        imgBotao6 = (ImageView) findViewById(R.id.imgBotao6);
-        imgPontos = (ImageView) findViewById(R.id.imgPontos);
+        imgSequencia = findViewById(R.id.imgSequencia);
+        imgNome = findViewById(R.id.imgNome);
+        imgGuia = findViewById(R.id.imgGuia);
+        imgSom = findViewById(R.id.imgSom);
+        imgSair = findViewById(R.id.imgSair);
+        imgBotao1 = findViewById(R.id.imgBotao1);
+        imgBotao2 = findViewById(R.id.imgBotao2);
+        imgBotao3 = findViewById(R.id.imgBotao3);
+        imgBotao4 = findViewById(R.id.imgBotao4);
+        imgBotao5 = findViewById(R.id.imgBotao5);
+        imgBotao6 = findViewById(R.id.imgBotao6);
+        imgPontos = findViewById(R.id.imgPontos);
 
         //Inicializa sons
         mpErrou = MediaPlayer.create(this,R.raw.errou);

@@ -48,9 +48,9 @@ public class Guia extends AppCompatActivity {
         getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_guia);
-        imgJogo = (ImageView) findViewById(R.id.imgJogo);
-        imgSom = (ImageView) findViewById(R.id.imgSom);
-        imgSair = (ImageView) findViewById(R.id.imgSair);
+        imgJogo = findViewById(R.id.imgJogo);
+        imgSom = findViewById(R.id.imgSom);
+        imgSair = findViewById(R.id.imgSair);
         somFundo = MediaPlayer.create(this, R.raw.som_fundo);
         somFinal = MediaPlayer.create(this, R.raw.som_final);
         // somFinal plays once on every entry, whether sound is on or off. Only somFundo honours
@@ -182,7 +182,7 @@ public class Guia extends AppCompatActivity {
 
         // transparent entry closing the list
         lolDadosLista.add(new LolDados(R.drawable.tela_transparente, "", "", ""));
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         final LolDadosAdapter adapter = new LolDadosAdapter(this, R.layout.lollist, lolDadosLista);
         listView.setAdapter(adapter);
 

@@ -40,15 +40,15 @@ public class LolDadosAdapter extends ArrayAdapter<LolDados> {
         } else {
             lolView = (LinearLayout) convertView;
         }
-        ImageView imgLol = (ImageView) lolView.findViewById(R.id.imgLol);
-        TextView lolNome = (TextView) lolView.findViewById(R.id.lolNome);
+        ImageView imgLol = lolView.findViewById(R.id.imgLol);
+        TextView lolNome = lolView.findViewById(R.id.lolNome);
         lolNome.setTypeface(null, Typeface.BOLD);
         // COMPLEX_UNIT_PX means raw pixels, so 30 stays 30 on every screen density. Sizes are set
         // on every call because rows are reused.
         lolNome.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30);
-        TextView lolClube = (TextView) lolView.findViewById(R.id.lolClube);
+        TextView lolClube = lolView.findViewById(R.id.lolClube);
         lolClube.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20);
-        TextView lolRaridade = (TextView) lolView.findViewById(R.id.lolRaridade);
+        TextView lolRaridade = lolView.findViewById(R.id.lolRaridade);
         lolRaridade.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20);
         imgLol.setImageResource(lolDados.getImagem());
         lolNome.setText(lolDados.getNome());

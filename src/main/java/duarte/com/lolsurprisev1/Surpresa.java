@@ -53,21 +53,21 @@ public class Surpresa extends AppCompatActivity {
         // the click handler dereferences.
         prepararPropaganda();
 
-        imgLol = (ImageView) findViewById(R.id.imgLol);
-        imgNome = (ImageView) findViewById(R.id.imgNome);
-        imgJogo = (ImageView) findViewById(R.id.imgJogo);
-        imgSom = (ImageView) findViewById(R.id.imgSom);
-        imgSair = (ImageView) findViewById(R.id.imgSair);
-        imgGuia = (ImageView) findViewById(R.id.imgGuia);
-        imgRepetida = (ImageView) findViewById(R.id.imgRepetida);
+        imgLol = findViewById(R.id.imgLol);
+        imgNome = findViewById(R.id.imgNome);
+        imgJogo = findViewById(R.id.imgJogo);
+        imgSom = findViewById(R.id.imgSom);
+        imgSair = findViewById(R.id.imgSair);
+        imgGuia = findViewById(R.id.imgGuia);
+        imgRepetida = findViewById(R.id.imgRepetida);
         // INVISIBLE keeps the badge's layout space, so showing it for a repeat does not shift the
         // other views.
         imgRepetida.setVisibility(View.INVISIBLE);
 
-        txtMensagemIngles = (TextView) findViewById(R.id.txtMensagemIngles);
-        txtMensagemPortugues = (TextView) findViewById(R.id.txtMensagemPortugues);
-        txtClub = (TextView) findViewById(R.id.txtClub);
-        txtRaridade = (TextView) findViewById(R.id.txtRaridade);
+        txtMensagemIngles = findViewById(R.id.txtMensagemIngles);
+        txtMensagemPortugues = findViewById(R.id.txtMensagemPortugues);
+        txtClub = findViewById(R.id.txtClub);
+        txtRaridade = findViewById(R.id.txtRaridade);
         somFundo = MediaPlayer.create(this, R.raw.som_fundo);
         somFinal = MediaPlayer.create(this, R.raw.som_final);
         // somFinal plays on every draw regardless of somLigado. Only the background loop honours
