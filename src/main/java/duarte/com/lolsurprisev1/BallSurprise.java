@@ -70,9 +70,9 @@ public class BallSurprise extends AppCompatActivity {
      */
     int[] sequencia = new int[6];
 
-    int[] imagensLolSequencia = new int[(28)];
-    int[] imagensBotaoSequencia = new int[(28)];
-    int[] imagensNome = new int [(28)];
+    int[] imagensLolSequencia = new int[28];
+    int[] imagensBotaoSequencia = new int[28];
+    int[] imagensNome = new int [28];
     int[] numerosSequencia = new int[6];
     int[] imagensPontos = new int [6];
     int[] okSequencia = new int [6];
